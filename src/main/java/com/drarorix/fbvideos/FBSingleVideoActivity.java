@@ -170,7 +170,7 @@ public class FBSingleVideoActivity extends FBVideoFragmentActivity implements Vi
             mTvTitle.setText(R.string.app_name);
             try {
                 if (mVideoView.isPlaying()) {
-                    mVideoView.f();
+                    mVideoView.stopPlayback();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -319,7 +319,7 @@ public class FBSingleVideoActivity extends FBVideoFragmentActivity implements Vi
         progressHandler.removeCallbacksAndMessages(null);
         hideHandler.removeCallbacksAndMessages(null);
         try {
-            mVideoView.f();
+            mVideoView.stopPlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,8 +14,8 @@ import com.drarorix.fbvideos.ypylibs.view.CircularProgressBar;
 import com.drarorix.fbvideos.ypylibs.view.MaterialIconView;
 import com.drarorix.fbvideos.ypylibs.view.SliderView;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the activity's views in the given source view and routes their clicks to the activity's
@@ -42,56 +42,56 @@ public class FBSingleVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLayoutHeader = ViewBindingUtils.findViewAsType(source, R.id.layout_header, "field 'mLayoutHeader'", RelativeLayout.class);
-    target.mLayoutVideo = ViewBindingUtils.findViewAsType(source, R.id.layout_video, "field 'mLayoutVideo'", RelativeLayout.class);
-    target.mLayoutBottom = ViewBindingUtils.findViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", RelativeLayout.class);
-    target.mVideoView = ViewBindingUtils.findViewAsType(source, R.id.surface_view, "field 'mVideoView'", VideoView.class);
+    target.mLayoutHeader = Utils.findRequiredViewAsType(source, R.id.layout_header, "field 'mLayoutHeader'", RelativeLayout.class);
+    target.mLayoutVideo = Utils.findRequiredViewAsType(source, R.id.layout_video, "field 'mLayoutVideo'", RelativeLayout.class);
+    target.mLayoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mLayoutBottom'", RelativeLayout.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'mVideoView'", VideoView.class);
     // The image is both a field and a click target, so it is looked up once and then cast.
-    view = ViewBindingUtils.findView(source, R.id.img_fake, "field 'mImgFake' and method 'onClick'");
-    target.mImgFake = ViewBindingUtils.castView(view, R.id.img_fake, "field 'mImgFake'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_fake, "field 'mImgFake' and method 'onClick'");
+    target.mImgFake = Utils.castView(view, R.id.img_fake, "field 'mImgFake'", ImageView.class);
     imgFakeView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mSeekBar = ViewBindingUtils.findViewAsType(source, R.id.seekBar1, "field 'mSeekBar'", SliderView.class);
-    target.mTvCurrentTime = ViewBindingUtils.findViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
-    target.mTvDuration = ViewBindingUtils.findViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mTvTitle = ViewBindingUtils.findViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = ViewBindingUtils.findView(source, R.id.btn_expand, "field 'mBtnExpand' and method 'onClick'");
-    target.mBtnExpand = ViewBindingUtils.castView(view, R.id.btn_expand, "field 'mBtnExpand'", MaterialIconView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekBar1, "field 'mSeekBar'", SliderView.class);
+    target.mTvCurrentTime = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_expand, "field 'mBtnExpand' and method 'onClick'");
+    target.mBtnExpand = Utils.castView(view, R.id.btn_expand, "field 'mBtnExpand'", MaterialIconView.class);
     btnExpandView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.btn_download, "field 'mBtnDownload' and method 'onClick'");
-    target.mBtnDownload = ViewBindingUtils.castView(view, R.id.btn_download, "field 'mBtnDownload'", MaterialIconView.class);
+    view = Utils.findRequiredView(source, R.id.btn_download, "field 'mBtnDownload' and method 'onClick'");
+    target.mBtnDownload = Utils.castView(view, R.id.btn_download, "field 'mBtnDownload'", MaterialIconView.class);
     btnDownloadView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewBindingUtils.findView(source, R.id.btn_play, "field 'mBtnPlay' and method 'onClick'");
-    target.mBtnPlay = ViewBindingUtils.castView(view, R.id.btn_play, "field 'mBtnPlay'", MaterialIconView.class);
+    view = Utils.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'onClick'");
+    target.mBtnPlay = Utils.castView(view, R.id.btn_play, "field 'mBtnPlay'", MaterialIconView.class);
     btnPlayView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mCircularProgressBar = ViewBindingUtils.findViewAsType(source, R.id.progressBar, "field 'mCircularProgressBar'", CircularProgressBar.class);
+    target.mCircularProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mCircularProgressBar'", CircularProgressBar.class);
     // The back button has no field, only a click listener.
-    view = ViewBindingUtils.findView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

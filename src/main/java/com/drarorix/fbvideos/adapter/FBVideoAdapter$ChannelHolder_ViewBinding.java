@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.drarorix.fbvideos.R;
 import com.drarorix.fbvideos.ypylibs.view.MaterialIconView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's five views by id. The same holder serves both item_grid and item_list, so
@@ -24,11 +24,11 @@ public class FBVideoAdapter$ChannelHolder_ViewBinding implements Unbinder {
   public FBVideoAdapter$ChannelHolder_ViewBinding(FBVideoAdapter.ChannelHolder target, View source) {
     this.target = target;
 
-    target.mImgView = BindingUtils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
-    target.mTvName = BindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDuration = BindingUtils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mLayoutRoot = BindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-    target.mImgMenu = BindingUtils.findRequiredViewAsType(source, R.id.img_menu, "field 'mImgMenu'", MaterialIconView.class);
+    target.mImgView = Utils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mImgMenu = Utils.findRequiredViewAsType(source, R.id.img_menu, "field 'mImgMenu'", MaterialIconView.class);
   }
 
   @Override

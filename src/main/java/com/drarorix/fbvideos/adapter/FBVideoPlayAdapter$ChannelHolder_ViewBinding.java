@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.drarorix.fbvideos.R;
 import com.drarorix.fbvideos.ypylibs.view.MaterialIconView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views by id; item_list_play must contain every one of them, img_share included.
@@ -23,11 +23,11 @@ public class FBVideoPlayAdapter$ChannelHolder_ViewBinding implements Unbinder {
   public FBVideoPlayAdapter$ChannelHolder_ViewBinding(FBVideoPlayAdapter.ChannelHolder target, View source) {
     this.target = target;
 
-    target.mImgView = BindingUtils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
-    target.mTvName = BindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDuration = BindingUtils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mLayoutRoot = BindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-    target.mImgShare = BindingUtils.findRequiredViewAsType(source, R.id.img_share, "field 'mImgShare'", MaterialIconView.class);
+    target.mImgView = Utils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mImgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'mImgShare'", MaterialIconView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.drarorix.fbvideos.R;
 import com.drarorix.fbvideos.ypylibs.view.CircularProgressBar;
 import com.drarorix.fbvideos.ypylibs.view.YPYRecyclerView;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Any layout returned by getLayoutId, including one from a subclass, must contain list_datas,
@@ -24,9 +24,9 @@ public class FBOfflineListFragment_ViewBinding implements Unbinder {
   public FBOfflineListFragment_ViewBinding(FBOfflineListFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = BindingUtils.findRequiredViewAsType(source, R.id.list_datas, "field 'mRecyclerView'", YPYRecyclerView.class);
-    target.mProgressBar = BindingUtils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", CircularProgressBar.class);
-    target.mTvNoResult = BindingUtils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_datas, "field 'mRecyclerView'", YPYRecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", CircularProgressBar.class);
+    target.mTvNoResult = Utils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
   }
 
   @Override

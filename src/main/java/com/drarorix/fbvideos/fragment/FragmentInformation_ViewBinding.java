@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.drarorix.fbvideos.R;
 
-import unnamed.BindingClickListener;
-import unnamed.BindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds two text fields and routes each of four buttons to target.onClick. Any button id missing
@@ -28,15 +28,15 @@ public class FragmentInformation_ViewBinding implements Unbinder {
   public FragmentInformation_ViewBinding(final FragmentInformation target, View source) {
     this.target = target;
 
-    target.mTvSubInfo = BindingUtils.findRequiredViewAsType(source, R.id.tv_sub_info, "field 'mTvSubInfo'", TextView.class);
+    target.mTvSubInfo = Utils.findRequiredViewAsType(source, R.id.tv_sub_info, "field 'mTvSubInfo'", TextView.class);
     // This lookup is optional, unlike the one above; setUpUI handles a null field.
-    target.mTvEmailUs = BindingUtils.findOptionalViewAsType(source, R.id.tv_email_us, "field 'mTvEmailUs'", TextView.class);
+    target.mTvEmailUs = Utils.findOptionalViewAsType(source, R.id.tv_email_us, "field 'mTvEmailUs'", TextView.class);
     View view;
     view = source.findViewById(R.id.btn_rate_me);
     if (view != null) {
       // Only buttons that were found are kept, so unbind can detach their listeners.
       rateMeView = view;
-      view.setOnClickListener(new BindingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -46,7 +46,7 @@ public class FragmentInformation_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.btn_more_apps);
     if (view != null) {
       moreAppsView = view;
-      view.setOnClickListener(new BindingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -56,7 +56,7 @@ public class FragmentInformation_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.btn_contact_us);
     if (view != null) {
       contactUsView = view;
-      view.setOnClickListener(new BindingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -66,7 +66,7 @@ public class FragmentInformation_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.btn_share);
     if (view != null) {
       shareView = view;
-      view.setOnClickListener(new BindingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
