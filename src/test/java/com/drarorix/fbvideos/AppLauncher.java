@@ -28,8 +28,8 @@ import java.time.Duration;
 /**
  * The start: does the host's part and no more. Without -Dlink it starts the manifest's launcher
  * activity; with -Dlink (and -Did, -Doffline, -Dduration in ms) it starts the player as the host
- * does. It runs the main looper for a few seconds, saves target/screen.png and prints the texts
- * shown. Run only by name: mvn -q test -Dtest=AppLauncher
+ * does. It runs the main looper for 1.2 s (the player's controls hide at 1.5 s), saves
+ * target/screen.png and prints the texts shown. Run only by name: mvn -q test -Dtest=AppLauncher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +52,7 @@ public class AppLauncher {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 12; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
