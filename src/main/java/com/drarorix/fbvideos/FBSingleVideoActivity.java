@@ -381,7 +381,10 @@ public class FBSingleVideoActivity extends FBVideoFragmentActivity implements Vi
                     }
                     scheduleOrientationUnlock();
                     setControlsVisible(true);
-                    scheduleHideControls();
+                    // Not once playback has ended: a tap shows nothing then, so they must stay.
+                    if (isPlaying || mCircularProgressBar.getVisibility() == View.VISIBLE) {
+                        scheduleHideControls();
+                    }
                 } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     mBtnExpand.setText(Html.fromHtml(getString(R.string.icon_full_screen)));
                     mSeekBar.postDelayed(() -> mSeekBar.setOnReCalculate(true), 300);
@@ -394,12 +397,12 @@ public class FBSingleVideoActivity extends FBVideoFragmentActivity implements Vi
                     }
                     scheduleOrientationUnlock();
                     // In portrait the controls auto-hide only during playback; otherwise they are
-                    // hidden.
+                    // hidden while loading and shown once playback has ended.
                     if (isPlaying) {
                         setControlsVisible(true);
                         scheduleHideControls();
                     } else {
-                        setControlsVisible(false);
+                        setControlsVisible(mCircularProgressBar.getVisibility() != View.VISIBLE);
                     }
                 }
             }

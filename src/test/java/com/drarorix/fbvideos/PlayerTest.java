@@ -98,6 +98,18 @@ public class PlayerTest {
         assertEquals("Play", text(R.id.btn_play));
         assertEquals(100, player.mSeekBar.getValue());
         assertTrue(controlsShown());
+        // Rotated after the end, the controls stay so play and back can still be reached.
+        rotate(Configuration.ORIENTATION_LANDSCAPE);
+        idleFor(1500);
+        assertTrue(controlsShown());
+        rotate(Configuration.ORIENTATION_PORTRAIT);
+        assertTrue(controlsShown());
+    }
+
+    private void rotate(int orientation) {
+        Configuration config = new Configuration(player.getResources().getConfiguration());
+        config.orientation = orientation;
+        controller.configurationChange(config);
     }
 
     @Test
@@ -177,17 +189,13 @@ public class PlayerTest {
         start(LINK, 60000, false);
         player.mBtnExpand.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
-        Configuration landscape = new Configuration(player.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape);
+        rotate(Configuration.ORIENTATION_LANDSCAPE);
         assertEquals("Exit full screen", text(R.id.btn_expand));
 
         player.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
         assertFalse(player.isFinishing());
-        Configuration portrait = new Configuration(landscape);
-        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
-        controller.configurationChange(portrait);
+        rotate(Configuration.ORIENTATION_PORTRAIT);
         assertEquals("Full screen", text(R.id.btn_expand));
         idleFor(3000);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, player.getRequestedOrientation());
