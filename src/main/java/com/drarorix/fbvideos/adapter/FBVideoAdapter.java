@@ -72,8 +72,7 @@ public class FBVideoAdapter extends BaseRecyclerAdapter<VideoModel> implements A
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
         // Only viewType 2 gives grid cells. Every other value falls back to the list layout.
         View rootView = inflater.inflate(this.viewType == 2 ? R.layout.item_grid : R.layout.item_list, viewGroup, false);
-        ChannelHolder holder = new ChannelHolder(rootView);
-        return holder;
+        return new ChannelHolder(rootView);
     }
 
     public class ChannelHolder extends RecyclerView.ViewHolder {
@@ -112,8 +111,8 @@ public class FBVideoAdapter extends BaseRecyclerAdapter<VideoModel> implements A
      * "62:05" and minutes past 99 print in full.
      */
     public String formatDuration(long duration) {
-        String minutes = String.valueOf((int) (duration / 60));
-        String seconds = String.valueOf((int) (duration % 60));
+        String minutes = String.valueOf(duration / 60);
+        String seconds = String.valueOf(duration % 60);
         return (minutes.length() < 2 ? "0" + minutes : minutes) + ":" + (seconds.length() < 2 ? "0" + seconds : seconds);
     }
 }

@@ -27,7 +27,7 @@ import unnamed.BaseRecyclerAdapter;
 public class FBVideoPlayAdapter extends BaseRecyclerAdapter<VideoModel> implements AppConstants {
     public static final String TAG = FBVideoPlayAdapter.class.getSimpleName();
 
-    private FBVideoPlayAdapter.ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     public FBVideoPlayAdapter(Context context, ArrayList<VideoModel> items) {
         super(context, items);
@@ -36,7 +36,7 @@ public class FBVideoPlayAdapter extends BaseRecyclerAdapter<VideoModel> implemen
     @Override
     public void onBindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VideoModel item = listModels.get(position);
-        final FBVideoPlayAdapter.ChannelHolder holder = (FBVideoPlayAdapter.ChannelHolder) viewHolder;
+        final ChannelHolder holder = (ChannelHolder) viewHolder;
 
         holder.mTvName.setText(item.getName());
         String url = item.getArtWork();
@@ -64,8 +64,7 @@ public class FBVideoPlayAdapter extends BaseRecyclerAdapter<VideoModel> implemen
     @Override
     public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
         View rootView = inflater.inflate(R.layout.item_list_play, viewGroup, false);
-        FBVideoPlayAdapter.ChannelHolder holder = new FBVideoPlayAdapter.ChannelHolder(rootView);
-        return holder;
+        return new ChannelHolder(rootView);
     }
 
     public class ChannelHolder extends RecyclerView.ViewHolder {
@@ -81,7 +80,7 @@ public class FBVideoPlayAdapter extends BaseRecyclerAdapter<VideoModel> implemen
         }
     }
 
-    public void setItemClickListener(FBVideoPlayAdapter.ItemClickListener itemClickListener) {
+    public void setItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -96,8 +95,8 @@ public class FBVideoPlayAdapter extends BaseRecyclerAdapter<VideoModel> implemen
      * Pads minutes and seconds to two digits: 600 gives "10:00", and 6000 gives "100:00".
      */
     public String formatDuration(long duration) {
-        String minutes = String.valueOf((int) (duration / 60));
-        String seconds = String.valueOf((int) (duration % 60));
+        String minutes = String.valueOf(duration / 60);
+        String seconds = String.valueOf(duration % 60);
         return (minutes.length() < 2 ? "0" + minutes : minutes) + ":" + (seconds.length() < 2 ? "0" + seconds : seconds);
     }
 }

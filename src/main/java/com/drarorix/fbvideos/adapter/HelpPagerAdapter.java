@@ -42,7 +42,7 @@ public class HelpPagerAdapter extends PagerAdapter implements AppConstants {
         final View view = inflater.inflate(R.layout.item_help, container, false);
         // The page must be added to the container here; PagerAdapter does not attach it itself.
         container.addView(view);
-        ImageView imgHelp = (ImageView) view.findViewById(R.id.img_help);
+        ImageView imgHelp = view.findViewById(R.id.img_help);
         imgHelp.setImageResource(imageResIds[position]);
         return view;
     }

@@ -115,11 +115,10 @@ public abstract class FBOfflineListFragment<T> extends YPYFragment implements Ap
         if (!destroyed) {
             // The old adapter is detached first, so stale rows never stay on screen.
             mRecyclerView.setAdapter(null);
-            final int count;
             this.items = items;
             // With allowShowNoData an empty but non-null list still gets an adapter. Without it,
             // an empty list leaves the recycler hidden.
-            if ((count = (this.items != null ? this.items.size() : 0)) > 0 || allowShowNoData) {
+            if ((this.items != null ? this.items.size() : 0) > 0 || allowShowNoData) {
                 if (this.items != null) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     adapter = createAdapter(items);
