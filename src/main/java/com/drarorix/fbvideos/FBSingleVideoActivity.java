@@ -293,9 +293,9 @@ public class FBSingleVideoActivity extends FBVideoFragmentActivity implements Vi
         setControlsVisible(!loading);
     }
 
-    private void setControlsVisible(boolean b) {
-        mLayoutBottom.setVisibility(b ? View.VISIBLE : View.GONE);
-        mLayoutHeader.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void setControlsVisible(boolean visible) {
+        mLayoutBottom.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mLayoutHeader.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

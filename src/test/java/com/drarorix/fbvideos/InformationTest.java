@@ -80,7 +80,7 @@ public class InformationTest {
         VideoModel[] rowTap = new VideoModel[1];
         VideoModel[] shareTap = new VideoModel[1];
         adapter.setOnItemClickListener(m -> rowTap[0] = m);
-        adapter.setItemClickListener(m -> shareTap[0] = m);
+        adapter.setShareClickListener(m -> shareTap[0] = m);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context()), 0);
         adapter.onBindViewHolder(holder, 0);
         View row = holder.itemView;

@@ -27,7 +27,7 @@ import unnamed.BaseRecyclerAdapter;
 public class FBVideoPlayAdapter extends BaseRecyclerAdapter<VideoModel> implements AppConstants {
     public static final String TAG = FBVideoPlayAdapter.class.getSimpleName();
 
-    private ItemClickListener itemClickListener;
+    private ShareClickListener shareClickListener;
 
     public FBVideoPlayAdapter(Context context, ArrayList<VideoModel> items) {
         super(context, items);
@@ -48,11 +48,11 @@ public class FBVideoPlayAdapter extends BaseRecyclerAdapter<VideoModel> implemen
         // Milliseconds are turned into seconds before formatting, so 59000 shows as "00:59".
         holder.mTvDuration.setText(formatDuration(item.getDuration() / 1000));
 
-        // The share icon goes to this adapter's own ItemClickListener, while a tap on the row goes
-        // to onItemClickListener. Both receive the same model, and either may be unset.
+        // The share icon goes to shareClickListener, while a tap on the row goes to
+        // onItemClickListener. Both receive the same model, and either may be unset.
         holder.mImgShare.setOnClickListener(view -> {
-            if (itemClickListener != null) {
-                itemClickListener.onItemClick(item);
+            if (shareClickListener != null) {
+                shareClickListener.onShareClick(item);
             }
         });
 
@@ -80,15 +80,12 @@ public class FBVideoPlayAdapter extends BaseRecyclerAdapter<VideoModel> implemen
         }
     }
 
-    public void setItemClickListener(ItemClickListener itemClickListener) {
-        this.itemClickListener = itemClickListener;
+    public void setShareClickListener(ShareClickListener shareClickListener) {
+        this.shareClickListener = shareClickListener;
     }
 
-    /**
-     * Callback used only by the share icon.
-     */
-    public interface ItemClickListener {
-        void onItemClick(VideoModel model);
+    public interface ShareClickListener {
+        void onShareClick(VideoModel model);
     }
 
     /**

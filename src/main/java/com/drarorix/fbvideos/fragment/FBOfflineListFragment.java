@@ -151,9 +151,8 @@ public abstract class FBOfflineListFragment<T> extends YPYFragment implements Ap
 
     private void updateNoResultView() {
         if (mTvNoResult != null) {
-            // "show" means the list has items; in that case the no-result text is hidden.
-            boolean show = items != null && items.size() > 0;
-            mTvNoResult.setVisibility(show ? View.GONE : View.VISIBLE);
+            boolean hasItems = items != null && items.size() > 0;
+            mTvNoResult.setVisibility(hasItems ? View.GONE : View.VISIBLE);
         }
     }
 
