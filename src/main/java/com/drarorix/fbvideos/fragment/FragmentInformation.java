@@ -64,8 +64,7 @@ public class FragmentInformation extends YPYFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.btn_rate_me:
                 // The package name fills %1$s, so the store link follows the installed app id.
-                String url = String.format("https://play.google.com/store/apps/details?id=%1$s",
-                        activity.getPackageName());
+                String url = String.format(URL_STORE_APP, activity.getPackageName());
                 IntentUtils.openUrl(activity, url);
                 // The rated flag is set as soon as the store page is opened, whether or not a
                 // rating is left.
